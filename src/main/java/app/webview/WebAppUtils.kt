@@ -696,7 +696,7 @@ abstract class WebAppUtils {
                 cachedHasCnGoogle = context.packageManager.hasSystemFeature("cn.google")
             }
 
-            return cachedHasCnGoogle == true &&
+            return cachedIsWatch == true || cachedHasCnGoogle == true &&
                     (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         }
