@@ -1,15 +1,12 @@
 package com.web2native
 
 import android.app.AlarmManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 // Starts the app as the host would: `mvn -B test -Dtest=Launch -Durl=…` (see README), then prints what it did.
@@ -18,14 +15,7 @@ class Launch {
     @Test
     fun launch() {
         // the device's browser, which opens web links
-        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        val browser = ComponentName("org.browser", "org.browser.Browser")
-        packages.addActivityIfNotPresent(browser)
-        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
+        viewerFor("http", "https")
 
         val intent = Intent(Intent.ACTION_MAIN, System.getProperty("data")?.let(Uri::parse))
         listOf("url", "openURL", "deepLink", "notificationTime").forEach { key ->

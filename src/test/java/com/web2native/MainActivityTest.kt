@@ -23,6 +23,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+// an app on the device that opens links of these schemes
+fun viewerFor(vararg schemes: String) {
+    val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    val viewer = ComponentName("org.viewer", "org.viewer.View")
+    packages.addActivityIfNotPresent(viewer)
+    packages.addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        schemes.forEach(::addDataScheme)
+    })
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -33,17 +44,6 @@ class MainActivityTest {
     }
 
     private fun web(activity: MainActivity) = shadowOf(activity.dataObject.webView!!)
-
-    // an app on the device that opens links of this scheme
-    private fun viewerFor(scheme: String) {
-        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        val viewer = ComponentName("org.viewer", "org.viewer.View")
-        packages.addActivityIfNotPresent(viewer)
-        packages.addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme(scheme)
-        })
-    }
 
     @Test
     fun startLoadsTheUrlAndRegistersTheBridge() {
