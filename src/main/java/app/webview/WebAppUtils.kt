@@ -16,6 +16,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.Window
+import android.webkit.URLUtil
 import android.webkit.WebView
 
 import com.web2native.MainActivity
@@ -322,7 +323,8 @@ abstract class WebAppUtils {
             // Multiplying the floating-point value by 10
             val scaledValue = value * factor
             // Rounding the scaledValue
-            val rounded = scaledValue.toInt() + if (scaledValue - scaledValue.toInt() >= 0.5f) 1 else 0
+            val fraction = scaledValue - scaledValue.toInt()
+            val rounded = scaledValue.toInt() + if (fraction >= 0.5f) 1 else if (fraction <= -0.5f) -1 else 0
             // Dividing the rounded value by 10 to get the final value
             val roundedValue = rounded.toFloat() / factor
 
@@ -635,7 +637,7 @@ abstract class WebAppUtils {
             if (intent.hasExtra("openURL")) {
                 val openUrl = intent.extras!!.getString("openURL").toString()
                 if (UrlRouter.handle(dataObject, openUrl)) {
-                    if (!openUrl.startsWith("https://widget.connect.vendor.example")) {
+                    if (!openUrl.startsWith("https://widget.connect.vendor.example") && URLUtil.isNetworkUrl(openUrl)) {
                         webView?.loadUrl(openUrl)
                         dataObject.currentUrl = openUrl
                     }
@@ -651,8 +653,10 @@ abstract class WebAppUtils {
                 } else {
                     deepLink
                 }
-                webView?.loadUrl(validDeepLink)
-                dataObject.currentUrl = validDeepLink
+                if (URLUtil.isNetworkUrl(validDeepLink)) {
+                    webView?.loadUrl(validDeepLink)
+                    dataObject.currentUrl = validDeepLink
+                }
 
             } else if (intentData != null) {
                 var replaceIntentUrl = intentData.toString()
@@ -661,8 +665,10 @@ abstract class WebAppUtils {
                 } else if (replaceIntentUrl.startsWith("wton:")) {
                     replaceIntentUrl = StringHelpers.stripPrefix("wton://", replaceIntentUrl)
                 }
-                webView?.loadUrl(replaceIntentUrl)
-                dataObject.currentUrl = replaceIntentUrl
+                if (URLUtil.isNetworkUrl(replaceIntentUrl)) {
+                    webView?.loadUrl(replaceIntentUrl)
+                    dataObject.currentUrl = replaceIntentUrl
+                }
             }
 
             if (intent.hasExtra("notificationTime")) {

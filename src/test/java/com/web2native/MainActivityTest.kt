@@ -81,8 +81,15 @@ class MainActivityTest {
         assertEquals("https://example.com/c", deepLink.dataObject.currentUrl)
 
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("wton://example.com/d")))
-        assertEquals("example.com/d", web(controller.get()).lastLoadedUrl)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("wton://https://example.com/d")))
+        assertEquals("https://example.com/d", web(controller.get()).lastLoadedUrl)
+
+        // only web pages are loaded where the page reaches the bridge
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("wton://file:///sdcard/page.html")))
+        assertEquals("https://example.com/d", web(controller.get()).lastLoadedUrl)
+        assertNull(web(start("deepLink" to "file:///sdcard/page.html")).lastLoadedUrl)
+        viewerFor("file")
+        assertNull(web(start("openURL" to "file:///sdcard/page.html")).lastLoadedUrl)
 
         val closing = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("closeApp", 1)).setup().get()
         assertTrue(closing.isFinishing)
