@@ -94,7 +94,7 @@ object b_2 {
     fun q(value: Any?): X_2 = X_2(value)
 
     // starts the effect when it enters the composition; it runs at once
-    fun e(effect: G4.e_2, composer: o_2, key: Any?) {
+    fun e(effect: (Any?, Any?) -> Any?, composer: o_2, key: Any?) {
         if (composer.g(key) or (composer.H() !== effect)) {
             composer.d0(effect)
             effect(null, null)

@@ -13,7 +13,7 @@ class PageItemContent(
     @Suppress("UNUSED_PARAMETER") id: Int,
     @Suppress("UNUSED_PARAMETER") dataObject: DataObject,
     private val pageItem: PageItem,
-    private val onClick: G4.c_2,
+    private val onClick: (Any?) -> Any?,
     private val state: X_2,
 ) : (o_2, Int) -> Unit {
     override fun invoke(composer: o_2, changed: Int) {

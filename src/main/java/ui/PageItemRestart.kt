@@ -11,7 +11,7 @@ class PageItemRestart(
     private val dataObject: DataObject,
     private val pageItem: PageItem?,
     private val activity: MainActivity?,
-    private val onClick: G4.c_2,
+    private val onClick: (Any?) -> Any?,
     private val changed: Int,
     @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : (o_2, Int) -> Unit {

@@ -34,6 +34,9 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.regex.Pattern
 
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.json.JsonDecoder
+
 import kotlin.math.abs
 import kotlin.math.pow
 
@@ -45,6 +48,8 @@ import m.b1_2
 import m2.y_2
 
 import notifications.NotificationScheduler
+
+import okhttp3.Headers
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -350,7 +355,7 @@ abstract class WebAppUtils {
 
         // Composable that draws through the given callback.
         @JvmStatic
-        fun drawCanvas(modifier: c0.m_2, onDraw: G4.c_2, composer: o_2, changed: Int) {
+        fun drawCanvas(modifier: c0.m_2, onDraw: (Any?) -> Any?, composer: o_2, changed: Int) {
             composer.U(-932836462)
             val dirty = (if (composer.g(modifier)) 4 else 2) or changed or (if (composer.i(onDraw)) 32 else 16)
             if (composer.K(dirty and 1, (dirty and 0x13) != 18)) {
@@ -376,7 +381,7 @@ abstract class WebAppUtils {
             dataObject: DataObject,
             pageItem: PageItem?,
             activity: MainActivity?,
-            onClick: G4.c_2,
+            onClick: (Any?) -> Any?,
             composer: o_2,
             changed: Int,
         ) {
@@ -404,7 +409,7 @@ abstract class WebAppUtils {
                         effect = PageItemEffect(dataObject, n, activity, null)
                         composer.d0(effect)
                     }
-                    P.b_2.e(effect as G4.e_2, composer, true)
+                    P.b_2.e(effect as (Any?, Any?) -> Any?, composer, true)
                     AppTheme.wrap(
                         X.k_2.d(
                             -1047208931,
@@ -445,8 +450,8 @@ abstract class WebAppUtils {
         }
 
         @JvmStatic
-        fun asJsonDecoder(decoder: d5.b_2): g5.i {
-            val jsonDecoder = decoder as? g5.i
+        fun asJsonDecoder(decoder: Decoder): JsonDecoder {
+            val jsonDecoder = decoder as? JsonDecoder
             if (jsonDecoder == null) {
                 throw IllegalStateException(
                     "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " +
@@ -504,34 +509,34 @@ abstract class WebAppUtils {
 
         // Keeps cached headers unless the network response replaces them; drops "Warning 1xx" entries.
         @JvmStatic
-        fun combineHeaders(cachedHeaders: i5.l_2, networkHeaders: i5.l_2): i5.l_2 {
-            val headersBuilder = L2.c_2(2)
-            val cachedSize = cachedHeaders.size()
+        fun combineHeaders(cachedHeaders: Headers, networkHeaders: Headers): Headers {
+            val headersBuilder = Headers.Builder()
+            val cachedSize = cachedHeaders.size
             for (index in 0 until cachedSize) {
-                val fieldName = cachedHeaders.j(index)
-                val value = cachedHeaders.n(index)
+                val fieldName = cachedHeaders.name(index)
+                val value = cachedHeaders.value(index)
                 if ((!"Warning".equals(fieldName, ignoreCase = true) || !value.startsWith("1")) &&
                     ("Content-Length".equals(fieldName, ignoreCase = true) ||
                         "Content-Encoding".equals(fieldName, ignoreCase = true) ||
                         "Content-Type".equals(fieldName, ignoreCase = true) ||
                         !isEndToEnd(fieldName) ||
-                        networkHeaders.d(fieldName) == null)
+                        networkHeaders[fieldName] == null)
                 ) {
-                    headersBuilder.e(fieldName, value)
+                    headersBuilder.addUnsafeNonAscii(fieldName, value)
                 }
             }
-            val networkSize = networkHeaders.size()
+            val networkSize = networkHeaders.size
             for (index in 0 until networkSize) {
-                val fieldName = networkHeaders.j(index)
+                val fieldName = networkHeaders.name(index)
                 if (!"Content-Length".equals(fieldName, ignoreCase = true) &&
                     !"Content-Encoding".equals(fieldName, ignoreCase = true) &&
                     !"Content-Type".equals(fieldName, ignoreCase = true) &&
                     isEndToEnd(fieldName)
                 ) {
-                    headersBuilder.e(fieldName, networkHeaders.n(index))
+                    headersBuilder.addUnsafeNonAscii(fieldName, networkHeaders.value(index))
                 }
             }
-            return headersBuilder.f()
+            return headersBuilder.build()
         }
 
         @JvmStatic

@@ -31,7 +31,7 @@ class PageItemTest {
         val data = activity.dataObject
         val item = PageItem(7, "Home")
         var clicked: Any? = null
-        val onClick: G4.c_2 = { clicked = it }
+        val onClick: (Any?) -> Any? = { clicked = it }
         val composer = o_2()
 
         WebAppUtils.renderPageItem(data, item, activity, onClick, composer, 0)

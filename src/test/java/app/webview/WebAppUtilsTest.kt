@@ -103,13 +103,13 @@ class WebAppUtilsTest {
 
     @Test
     fun httpCacheHeaders() {
-        val cached = i5.l_2(headersOf("Warning", "110 stale", "Warning", "299 note", "Content-Type", "text/html",
-            "ETag", "a", "Connection", "keep-alive"))
-        val network = i5.l_2(headersOf("ETag", "b", "Content-Type", "text/plain", "Connection", "close", "Age", "5"))
+        val cached = headersOf("Warning", "110 stale", "Warning", "299 note", "Content-Type", "text/html",
+            "ETag", "a", "Connection", "keep-alive")
+        val network = headersOf("ETag", "b", "Content-Type", "text/plain", "Connection", "close", "Age", "5")
         val combined = WebAppUtils.combineHeaders(cached, network)
         assertEquals(
             listOf("Warning: 299 note", "Content-Type: text/html", "Connection: keep-alive", "ETag: b", "Age: 5"),
-            (0 until combined.size()).map { combined.j(it) + ": " + combined.n(it) },
+            (0 until combined.size).map { combined.name(it) + ": " + combined.value(it) },
         )
         assertFalse(WebAppUtils.isMutatingMethod("GET") || WebAppUtils.isMutatingMethod("HEAD"))
         assertTrue(WebAppUtils.isMutatingMethod("POST"))

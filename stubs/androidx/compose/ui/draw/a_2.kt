@@ -4,5 +4,5 @@ package androidx.compose.ui.draw
 import c0.m_2
 
 object a_2 {
-    fun a(modifier: m_2, onDraw: G4.c_2): m_2 = m_2(modifier.onTap, onDraw)
+    fun a(modifier: m_2, onDraw: (Any?) -> Any?): m_2 = m_2(modifier.onTap, onDraw)
 }
