@@ -95,7 +95,7 @@ abstract class WebAppUtils {
         if (field != null) {
             try {
                 val flags = field.getInt(view)
-                viewFlagsField!!.setInt(view, visibility or (flags and 0xc.inv()))
+                field.setInt(view, visibility or (flags and 0xc.inv()))
             } catch (e: IllegalAccessException) {
                 // the flags stay unchanged
             }
@@ -171,31 +171,25 @@ abstract class WebAppUtils {
             }
 
             val result = try {
-                val jsonString = data.toString() // Convert JSONObject to String
-                jsonString
+                data.toString()
             } catch (e: Exception) {
-                val error = "{\"type\":\"RESPONSE_EXCEPTION\"}"
-                error // Use error response if the conversion fails
+                "{\"type\":\"RESPONSE_EXCEPTION\"}" // Use error response if the conversion fails
             }
 
             bridge.activity.runOnUiThread(
                 BridgeRunnable(
                 bridge, result, 2))
 
-            val responseURl = "${"javascript:"}${
-                "console.log(${
-                    data
-                });"
-            }"
+            val responseUrl = "javascript:console.log($data);"
 
-            if (bridge.webView != null) bridge.activity.runOnUiThread(BridgeRunnable( bridge, responseURl, 1))
+            if (bridge.webView != null) bridge.activity.runOnUiThread(BridgeRunnable( bridge, responseUrl, 1))
         }
 
         @JvmStatic
         fun setImmersiveMode(window: Window, decorFitsSystemWindows: Boolean) {
             when {
                 // --- Android 15 (Level 35) ---
-                Build.VERSION.SDK_INT >= 35 -> {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
                     E0.e_2.e(window, decorFitsSystemWindows)
                 }
 
@@ -226,7 +220,7 @@ abstract class WebAppUtils {
          */
         @JvmStatic
         fun setTooltipText(view: View, tooltipText: CharSequence?) {
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Z0_2.a(view, tooltipText)
                 return
             }
@@ -237,7 +231,7 @@ abstract class WebAppUtils {
                 b1_2.b(null)
             }
 
-            if (android.text.TextUtils.isEmpty(tooltipText)) {
+            if (TextUtils.isEmpty(tooltipText)) {
                 val tooltipToCancel: b1_2? = b1_2.t
                 if (tooltipToCancel != null && tooltipToCancel.i === view) {
                     tooltipToCancel.a()
@@ -319,7 +313,7 @@ abstract class WebAppUtils {
                 return if (value < 0) "-Infinity" else "Infinity"
             }
 
-            val fractionDigits = maxOf(1, 0)
+            val fractionDigits = 1
 
             // Use the formula to round to specific decimal places. Since we only want one decimal place,
             // the formula becomes simpler.
@@ -371,8 +365,7 @@ abstract class WebAppUtils {
 
         @JvmStatic
         fun contentTypeOf(hint: String): d0.d_2 {
-            val hints = setOf(hint)
-            return d0.d_2(hints)
+            return d0.d_2(setOf(hint))
         }
 
         // Composes the given page item; nothing is shown while it is null.
@@ -401,19 +394,19 @@ abstract class WebAppUtils {
                     composer.S(1839568258)
                 } else {
                     composer.S(1839568259)
-                    val n = pageItem.id!!
+                    val itemId = pageItem.id!!
                     val inputsChanged =
-                        composer.i(dataObject) or composer.g(n) or composer.i(activity)
+                        composer.i(dataObject) or composer.g(itemId) or composer.i(activity)
                     var effect = composer.H()
                     if (inputsChanged || effect === empty) {
-                        effect = PageItemEffect(dataObject, n, activity, null)
+                        effect = PageItemEffect(dataObject, itemId, activity, null)
                         composer.d0(effect)
                     }
                     P.b_2.e(effect as (Any?, Any?) -> Any?, composer, true)
                     AppTheme.wrap(
                         X.k_2.d(
                             -1047208931,
-                            PageItemContent(n, dataObject, pageItem, onClick, state),
+                            PageItemContent(itemId, dataObject, pageItem, onClick, state),
                             composer
                         ), composer, 384, 3
                     )
@@ -558,8 +551,7 @@ abstract class WebAppUtils {
             for (entry in regexList.entries) {
                 val key = entry.key
                 val value = entry.value
-                // 66 = CASE_INSENSITIVE | UNICODE_CASE
-                val pattern = Pattern.compile(key, 66)
+                val pattern = Pattern.compile(key, Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)
                 if (value == "MULTIPLE_PAGE" && pattern.matcher(url).find() ||
                     value == "SINGLE_PAGE" && pattern.matcher(url).matches() ||
                     value == "CUSTOM" && pattern.matcher(url).find()
@@ -571,7 +563,7 @@ abstract class WebAppUtils {
         }
 
         @JvmStatic
-        fun skipToDelimiter(pos: Int, limit: Int, input: String, bool: Boolean): Int {
+        fun skipToDelimiter(pos: Int, limit: Int, input: String, skipDateCharacters: Boolean): Int {
             var i = pos
 
             while (i < limit) {
@@ -582,7 +574,7 @@ abstract class WebAppUtils {
                         || ('a' <= currentChar && currentChar < '{')
                         || ('A' <= currentChar && currentChar < '[') || currentChar == ':'
 
-                if (isDateCharacter != bool) {
+                if (isDateCharacter != skipDateCharacters) {
                     return i
                 }
                 i++
@@ -595,8 +587,7 @@ abstract class WebAppUtils {
         fun logError(e: Exception?, message: String, vararg objects: Any?) {
             if (Log.isLoggable("Vision", Log.ERROR)) {
                 if (!Log.isLoggable("Vision", Log.DEBUG)) {
-                    val concat = String.format(message, *objects) + ": " + e
-                    Log.e("Vision",concat)
+                    Log.e("Vision", String.format(message, *objects) + ": " + e)
                 } else {
                     Log.e("Vision", String.format(message, *objects), e)
                 }
@@ -605,7 +596,7 @@ abstract class WebAppUtils {
 
         @JvmStatic
         fun contentTypeHints(contentType: d0.m_2?): Array<String> {
-            return ((contentType as d0.d_2).b as Collection<String>).toTypedArray()
+            return (contentType as d0.d_2).b.toTypedArray()
         }
 
         @JvmStatic
@@ -677,9 +668,9 @@ abstract class WebAppUtils {
             }
 
             if (intent.hasExtra("notificationTime")) {
-                val messageBody = NotificationScheduler(dataObject.context)
+                val scheduler = NotificationScheduler(dataObject.context)
                 val body = intent.extras!!.getString("notificationTime")!!
-                messageBody.schedule(body)
+                scheduler.schedule(body)
             }
         }
 
@@ -704,7 +695,7 @@ abstract class WebAppUtils {
             }
 
             if (cachedHasCnGoogle == null) {
-                cachedHasCnGoogle = context.packageManager.hasSystemFeature("cn.google")
+                cachedHasCnGoogle = packageManager.hasSystemFeature("cn.google")
             }
 
             return cachedIsWatch == true || cachedHasCnGoogle == true &&
